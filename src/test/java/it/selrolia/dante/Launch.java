@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ToggleButton;
 
 import java.util.Arrays;
 
@@ -51,7 +52,7 @@ public class Launch {
 	public void run() throws InterruptedException {
 		MainActivity activity = open().get();
 		pickLetters(activity, Integer.getInteger("letters", 3));
-		((android.widget.ToggleButton) activity.findViewById(R.id.tb_order)).setChecked(Boolean.getBoolean("alfabetico"));
+		((ToggleButton) activity.findViewById(R.id.tb_order)).setChecked(Boolean.getBoolean("alfabetico"));
 		search(activity, System.getProperty("word", "amore"));
 		System.out.println(activity.btn_numero_lettere.getText());
 		if (activity.lbl_elenco_rime.getVisibility() == View.VISIBLE) {
