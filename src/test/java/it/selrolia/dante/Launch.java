@@ -4,10 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ToggleButton;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,15 @@ public class Launch {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The words that the list shows, in its order. */
+	static List<String> listed(MainActivity activity) {
+		List<String> words = new ArrayList<>();
+		for (int i = 0; i < activity.lv.getAdapter().getCount(); i++) {
+			words.add((String) activity.lv.getAdapter().getItem(i));
+		}
+		return words;
+	}
+
 	@Test
 	public void run() throws InterruptedException {
 		MainActivity activity = open().get();
@@ -57,9 +67,8 @@ public class Launch {
 		System.out.println(activity.btn_numero_lettere.getText());
 		if (activity.lbl_elenco_rime.getVisibility() == View.VISIBLE) {
 			System.out.println(activity.lbl_elenco_rime.getText());
-			ListAdapter words = activity.lv.getAdapter();
-			for (int i = 0; i < words.getCount(); i++) {
-				System.out.println("  " + words.getItem(i));
+			for (String word : listed(activity)) {
+				System.out.println("  " + word);
 			}
 		}
 		System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());

@@ -16,7 +16,6 @@ import android.widget.ToggleButton;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -38,14 +37,6 @@ public class MainActivityTest {
 				.filter(w -> w.endsWith(ending)).collect(Collectors.toList());
 	}
 
-	private static List<String> listed(MainActivity activity) {
-		List<String> words = new ArrayList<>();
-		for (int i = 0; i < activity.lv.getAdapter().getCount(); i++) {
-			words.add((String) activity.lv.getAdapter().getItem(i));
-		}
-		return words;
-	}
-
 	private static List<String> sorted(List<String> words) {
 		return words.stream().sorted().collect(Collectors.toList());
 	}
@@ -63,7 +54,7 @@ public class MainActivityTest {
 	public void searchListsTheWordsWithTheSameEnding() throws Exception {
 		MainActivity activity = Launch.open().get();
 		Launch.search(activity, "AMORE");
-		assertEquals(sorted(wordsEndingIn("ore")), sorted(listed(activity)));
+		assertEquals(sorted(wordsEndingIn("ore")), sorted(Launch.listed(activity)));
 		assertEquals("\"AMORE\" \u00e8 in rima con 39 parole.", activity.lbl_elenco_rime.getText().toString());
 		assertEquals(View.VISIBLE, activity.lv.getVisibility());
 
@@ -71,7 +62,7 @@ public class MainActivityTest {
 		assertTrue(activity.edt_word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE)));
 		assertEquals("fiato", activity.edt_word.getText().toString());
 		activity.edt_word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		assertEquals(sorted(wordsEndingIn("ato")), sorted(listed(activity)));
+		assertEquals(sorted(wordsEndingIn("ato")), sorted(Launch.listed(activity)));
 
 		Launch.search(activity, "fi ato");
 		assertEquals("\"fiato\" \u00e8 in rima con 16 parole.", activity.lbl_elenco_rime.getText().toString());
@@ -82,7 +73,7 @@ public class MainActivityTest {
 		MainActivity activity = Launch.open().get();
 		((ToggleButton) activity.findViewById(R.id.tb_order)).setChecked(true);
 		Launch.search(activity, "amore");
-		assertEquals(wordsEndingIn("ore"), listed(activity));
+		assertEquals(wordsEndingIn("ore"), Launch.listed(activity));
 	}
 
 	@Test
@@ -91,7 +82,7 @@ public class MainActivityTest {
 		Launch.pickLetters(activity, 4);
 		assertEquals("Con 4 lettere", activity.btn_numero_lettere.getText().toString());
 		Launch.search(activity, "amore");
-		assertEquals(sorted(wordsEndingIn("more")), sorted(listed(activity)));
+		assertEquals(sorted(wordsEndingIn("more")), sorted(Launch.listed(activity)));
 	}
 
 	@Test
