@@ -29,9 +29,8 @@ public class DictionaryLoader extends Thread {
 
 	@Override
 	public void run() {
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					_resources.openRawResource(_resource_id)));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
+					_resources.openRawResource(_resource_id)))) {
 			_rime.loadFromReader(br);
 		} catch (Exception e) {
 			Log.e("ERROR", "Thread Interrupted by exception: " + e.getMessage());

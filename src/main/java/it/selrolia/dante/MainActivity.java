@@ -41,12 +41,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	/**
 	 * Built as a field while the activity is constructed on the UI thread, so messages run there
-	 * and can dismiss the dialog. Any message ends the wait.
+	 * and can dismiss the dialog. Any message ends the wait, unless the activity is already
+	 * destroyed, as its dialog is gone with its window.
 	 */
 	private Handler handler = new Handler() {
         @Override
          public void handleMessage(Message msg){
-            stopWaiting("Caricamento dizionario completato");
+            if(!isDestroyed()){
+                stopWaiting("Caricamento dizionario completato");
+            }
         }
     };
 
@@ -59,10 +62,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Shown in both branches. The restored branch dismisses it at once; otherwise the loader's
 		// message closes it.
 		showWaiting();
-		// After recreation, such as a rotation, the list saved in onSaveInstanceState is reused
-		// and the file is not read again.
-		if(savedInstanceState!=null && savedInstanceState.containsKey("words")){
-			this.rime = (RimeWords) savedInstanceState.getSerializable("words");
+		// After recreation, such as a rotation, the list kept by onRetainNonConfigurationInstance
+		// is reused and the file is not read again.
+		if(getLastNonConfigurationInstance()!=null){
+			this.rime = (RimeWords) getLastNonConfigurationInstance();
 			stopWaiting();
 		}else{
 			this.rime = new RimeWords();
@@ -212,8 +215,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Stores the whole word list so recreation skips reloading the dictionary.
-		outState.putSerializable("words", this.rime);
+		// Saves the views, such as the typed word. The word list is too large for the saved state,
+		// so onRetainNonConfigurationInstance keeps it instead.
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		// A list still loading is not kept, so the new activity loads the whole list again.
+		return progressDialog.isShowing() ? null : this.rime;
 	}
 
 }

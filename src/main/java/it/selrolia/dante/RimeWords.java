@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Serializable so the whole list can travel in the activity's saved state.
+ * Serializable, though the activity keeps it across a rotation itself, as the whole list is too
+ * large for its saved state.
  */
 public class RimeWords implements Serializable {
 	

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -102,9 +104,17 @@ public class MainActivityTest {
 	public void recreationKeepsTheWordListWithoutLoadingIt() throws Exception {
 		ActivityController<MainActivity> controller = Launch.open();
 		RimeWords words = controller.get().rime;
+		controller.get().edt_word.setText("amore");
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		Parcel parcel = Parcel.obtain();
+		saved.writeToParcel(parcel, 0);
+		// The saved state holds the views but not the word list, which would outgrow its limit.
+		assertTrue(parcel.dataSize() < Files.size(Paths.get("src/main/res/raw/words_file_list")));
 		controller.recreate();
 		assertSame(words, controller.get().rime);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("amore", controller.get().edt_word.getText().toString());
 	}
 
 	@Test
